@@ -1,0 +1,79 @@
+package jp.cyladex.diabeteslite;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.Calendar;
+import java.util.Locale;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Drives the app's screens under Robolectric the way a user does. */
+final class Screens {
+
+	private Screens() {
+	}
+
+	/** Starts the app with storage allowed, as a user answers its permission request. */
+	static MyGlucoseActivity start() {
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+				Manifest.permission.READ_EXTERNAL_STORAGE,
+				Manifest.permission.WRITE_EXTERNAL_STORAGE);
+		return Robolectric.buildActivity(MyGlucoseActivity.class).setup().get();
+	}
+
+	/** The screen that from has just started, created and shown with the intent it was given. */
+	static <T extends Activity> T next(Activity from, Class<T> screen) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertEquals(screen.getName(), intent.getComponent().getClassName());
+		return Robolectric.buildActivity(screen, intent).setup().get();
+	}
+
+	/** Hands the result of a finished screen back to the one that started it. */
+	static void back(Activity child, Activity parent) {
+		assertTrue(child.isFinishing());
+		ShadowActivity shadow = shadowOf(child);
+		shadowOf(parent).receiveResult(child.getIntent(), shadow.getResultCode(),
+				shadow.getResultIntent());
+	}
+
+	static void click(Activity screen, int id) {
+		assertTrue(screen.findViewById(id).performClick());
+	}
+
+	static String text(Activity screen, int id) {
+		return ((TextView) screen.findViewById(id)).getText().toString();
+	}
+
+	/** yyyyMMdd of the day that lies the given number of days before today. */
+	static String daysAgo(int days) {
+		Calendar cal = Calendar.getInstance();
+		cal.add(Calendar.DATE, -days);
+		return String.format(Locale.US, "%04d%02d%02d", cal.get(Calendar.YEAR),
+				cal.get(Calendar.MONTH) + 1, cal.get(Calendar.DATE));
+	}
+
+	/** Saves one day's row as the app keeps it, given as column and value pairs. */
+	static void saveDay(Context context, String date, Object... columnsAndValues) {
+		ContentValues values = new ContentValues();
+		values.put("DATE", date);
+		for (int i = 0; i < columnsAndValues.length; i += 2) {
+			values.put((String) columnsAndValues[i], String.valueOf(columnsAndValues[i + 1]));
+		}
+		DBHelper helper = new DBHelper(context);
+		SQLiteDatabase db = helper.getWritableDatabase();
+		db.insert("GLUCOSEDATA", null, values);
+		helper.close();
+	}
+}
