@@ -5,7 +5,10 @@ import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
@@ -46,6 +49,47 @@ final class Screens {
 		ShadowActivity shadow = shadowOf(child);
 		shadowOf(parent).receiveResult(child.getIntent(), shadow.getResultCode(),
 				shadow.getResultIntent());
+	}
+
+	/** Types on InputNumber's pad: digits, '.' for the point and '<' for delete. */
+	static void type(InputNumber pad, String keys) {
+		for (char key : keys.toCharArray()) {
+			int id = key == '.' ? R.id.b11 : key == '<' ? R.id.b12 : key == '0' ? R.id.b10
+					: PAD[key - '1'];
+			pad.findViewById(id).performClick();
+		}
+	}
+
+	private static final int[] PAD = { R.id.b1, R.id.b2, R.id.b3, R.id.b4, R.id.b5, R.id.b6,
+			R.id.b7, R.id.b8, R.id.b9 };
+
+	/** Taps a row of a list, as a finger does. */
+	static void pick(Activity screen, int listId, int position) {
+		ListView list = screen.findViewById(listId);
+		list.performItemClick(list.getAdapter().getView(position, null, list), position,
+				list.getItemIdAtPosition(position));
+	}
+
+	/** The text that a view of a list's row shows. */
+	static String rowText(Activity screen, int listId, int position, int id) {
+		ListView list = screen.findViewById(listId);
+		View row = list.getAdapter().getView(position, null, list);
+		return ((TextView) row.findViewById(id)).getText().toString();
+	}
+
+	/** One column of a saved day, or null when the day or the value is missing. */
+	static String column(Context context, String date, String column) {
+		DBHelper helper = new DBHelper(context);
+		Cursor cursor = helper.getReadableDatabase().query("GLUCOSEDATA",
+				new String[] { column }, "DATE = ?", new String[] { date }, null, null, null);
+		String value = cursor.moveToFirst() ? cursor.getString(0) : null;
+		cursor.close();
+		helper.close();
+		return value;
+	}
+
+	static float number(Context context, String date, String column) {
+		return Float.parseFloat(column(context, date, column));
 	}
 
 	static void click(Activity screen, int id) {
