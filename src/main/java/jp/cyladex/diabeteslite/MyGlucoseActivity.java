@@ -1464,6 +1464,7 @@ public class MyGlucoseActivity extends Activity implements View.OnClickListener,
 				// The header line written by exportDB is skipped by its "Date," prefix.
 				if (buffer.startsWith("Date,"))
 					continue;
+				values.clear();
 
 				// 日付
 				pos1 = 0;
