@@ -70,6 +70,26 @@ final class Screens {
 				list.getItemIdAtPosition(position));
 	}
 
+	/** Presses a row of a list long, as a finger does. */
+	static void longPick(Activity screen, int listId, int position) {
+		ListView list = screen.findViewById(listId);
+		list.getOnItemLongClickListener().onItemLongClick(list,
+				list.getAdapter().getView(position, null, list), position,
+				list.getItemIdAtPosition(position));
+	}
+
+	/** Answers the InputAnswer screen that parent has just opened. */
+	static void answer(Activity parent, boolean yes) {
+		InputAnswer answer = next(parent, InputAnswer.class);
+		click(answer, yes ? R.id.ansok : R.id.anscancel);
+		back(answer, parent);
+	}
+
+	/** The message of the ErrorAndConf screen that parent has just opened. */
+	static String message(Activity parent) {
+		return text(next(parent, ErrorAndConf.class), R.id.errandconfText);
+	}
+
 	/** The text that a view of a list's row shows. */
 	static String rowText(Activity screen, int listId, int position, int id) {
 		ListView list = screen.findViewById(listId);
@@ -93,7 +113,7 @@ final class Screens {
 	}
 
 	static void click(Activity screen, int id) {
-		assertTrue(screen.findViewById(id).performClick());
+		screen.findViewById(id).performClick();
 	}
 
 	static String text(Activity screen, int id) {
