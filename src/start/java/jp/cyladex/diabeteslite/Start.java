@@ -20,7 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -32,14 +31,14 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Starts the app on its Android host here, Robolectric, as a launcher would: it resolves the
  * manifest's launcher activity, creates, starts and resumes it and gives it window focus, then
- * prints the text of each visible view and draws the screen into target/screen.png.
+ * prints the text of each visible view and draws the screen into target/screen.png (with
+ * robolectric.properties' native graphics, which draw real pixels).
  *
  * The one argument, when given, is a database file that is installed as the app's own before the
  * start, as one would be pushed to a device.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Start {
 
 	public static void main(String[] args) {

@@ -13,7 +13,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 
 import static jp.cyladex.diabeteslite.Screens.answer;
 import static jp.cyladex.diabeteslite.Screens.back;
@@ -36,7 +35,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 8 to 11: the day list's long press and tap, and the graph lines. */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DayListTest {
 
 	private static void saveTwoDays() {

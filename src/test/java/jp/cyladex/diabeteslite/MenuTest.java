@@ -22,6 +22,7 @@ import static jp.cyladex.diabeteslite.Screens.back;
 import static jp.cyladex.diabeteslite.Screens.click;
 import static jp.cyladex.diabeteslite.Screens.column;
 import static jp.cyladex.diabeteslite.Screens.daysAgo;
+import static jp.cyladex.diabeteslite.Screens.menu;
 import static jp.cyladex.diabeteslite.Screens.message;
 import static jp.cyladex.diabeteslite.Screens.next;
 import static jp.cyladex.diabeteslite.Screens.number;
@@ -56,13 +57,6 @@ public class MenuTest {
 		main = Screens.start();
 	}
 
-	private void menu(int position) {
-		click(main, R.id.menuButton);
-		Menu menu = next(main, Menu.class);
-		pick(menu, R.id.menuList, position);
-		back(menu, main);
-	}
-
 	private File exported() {
 		File[] files = folder.listFiles();
 		assertEquals(1, files.length);
@@ -71,7 +65,7 @@ public class MenuTest {
 	}
 
 	private void importFile(String name) {
-		menu(0);
+		menu(main, 0);
 		answer(main, true);
 		ImportFile list = next(main, ImportFile.class);
 		ListView files = list.findViewById(R.id.ImportlistView);
@@ -89,7 +83,7 @@ public class MenuTest {
 
 	@Test
 	public void exportWritesEveryDayUnderItsHeaderInSjis() throws Exception {
-		menu(1);
+		menu(main, 1);
 		answer(main, true);
 
 		assertEquals(main.getString(R.string.exportokmsg), message(main));
@@ -99,10 +93,10 @@ public class MenuTest {
 
 	@Test
 	public void resetDeletesEveryDayAndImportBringsTheExportBack() {
-		menu(1);
+		menu(main, 1);
 		answer(main, true);
 		message(main);
-		menu(3);
+		menu(main, 3);
 		answer(main, true);
 		assertEquals(0, days());
 
@@ -141,7 +135,7 @@ public class MenuTest {
 
 	@Test
 	public void importWithoutFilesOrWithABrokenLineTellsSo() throws Exception {
-		menu(0);
+		menu(main, 0);
 		answer(main, true);
 		assertEquals(main.getString(R.string.importerrormsgnotfound), message(main));
 
@@ -156,7 +150,7 @@ public class MenuTest {
 
 	@Test
 	public void shareExportsAndOffersTheFile() {
-		menu(2);
+		menu(main, 2);
 
 		Intent chooser = shadowOf(main).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
@@ -168,7 +162,7 @@ public class MenuTest {
 	@Test
 	public void settingsSwitchTheUnitsOfListSummaryRatingsAndPad() {
 		saveDay(main, daysAgo(1), "G1", 6.5, "G2", 7.8);
-		menu(4);
+		menu(main, 4);
 		Config config = next(main, Config.class);
 		assertArrayEquals(new CharSequence[] { "mg", "mmol" },
 				((ListPreference) config.findPreference("glucose_unit")).getEntryValues());

@@ -78,6 +78,14 @@ final class Screens {
 				list.getItemIdAtPosition(position));
 	}
 
+	/** Chooses an entry of the main screen's menu. */
+	static void menu(MyGlucoseActivity main, int position) {
+		click(main, R.id.menuButton);
+		Menu menu = next(main, Menu.class);
+		pick(menu, R.id.menuList, position);
+		back(menu, main);
+	}
+
 	/** Answers the InputAnswer screen that parent has just opened. */
 	static void answer(Activity parent, boolean yes) {
 		InputAnswer answer = next(parent, InputAnswer.class);
