@@ -18,6 +18,7 @@ import static jp.cyladex.diabeteslite.Screens.back;
 import static jp.cyladex.diabeteslite.Screens.click;
 import static jp.cyladex.diabeteslite.Screens.column;
 import static jp.cyladex.diabeteslite.Screens.daysAgo;
+import static jp.cyladex.diabeteslite.Screens.enter;
 import static jp.cyladex.diabeteslite.Screens.next;
 import static jp.cyladex.diabeteslite.Screens.number;
 import static jp.cyladex.diabeteslite.Screens.pick;
@@ -57,10 +58,7 @@ public class RecordTest {
 		pick(time, R.id.TimelistView, slot);
 		back(time, value);
 		click(value, R.id.InputValueValue);
-		InputNumber pad = next(value, InputNumber.class);
-		type(pad, keys);
-		click(pad, R.id.inputnumber_okbutton);
-		back(pad, value);
+		enter(value, keys);
 		click(value, R.id.InputValueOKButton);
 		back(value, start);
 	}
@@ -98,10 +96,7 @@ public class RecordTest {
 		back(time, insulin);
 		assertEquals("Dinner", text(insulin, R.id.InsulinTimeBtn));
 		click(insulin, R.id.InsulinValueBtn);
-		InputNumber pad = next(insulin, InputNumber.class);
-		type(pad, "4.5");
-		click(pad, R.id.inputnumber_okbutton);
-		back(pad, insulin);
+		enter(insulin, "4.5");
 		click(insulin, R.id.InsulinOKBtn);
 		back(insulin, start);
 		ok();
@@ -131,11 +126,7 @@ public class RecordTest {
 	@Test
 	public void weightIsTypedInKilograms() {
 		click(start, R.id.StartWeightBtn);
-		InputNumber pad = next(start, InputNumber.class);
-		assertEquals("kg", text(pad, R.id.inputnumber_unit));
-		type(pad, "65.5");
-		click(pad, R.id.inputnumber_okbutton);
-		back(pad, start);
+		assertEquals("kg", text(enter(start, "65.5"), R.id.inputnumber_unit));
 		ok();
 
 		assertEquals(65.5f, number(main, daysAgo(0), "W1"), 0);
@@ -204,10 +195,7 @@ public class RecordTest {
 		click(start, R.id.StartInsulinBtn);
 		InputInsulin insulin = next(start, InputInsulin.class);
 		click(insulin, R.id.InsulinValueBtn);
-		InputNumber pad = next(insulin, InputNumber.class);
-		type(pad, "3");
-		click(pad, R.id.inputnumber_okbutton);
-		back(pad, insulin);
+		enter(insulin, "3");
 		click(insulin, R.id.InsulinOKBtn);
 		assertFalse(insulin.isFinishing());
 	}

@@ -51,6 +51,15 @@ final class Screens {
 				shadow.getResultIntent());
 	}
 
+	/** Types a number on the pad that parent has just opened, and gives it back with OK. */
+	static InputNumber enter(Activity parent, String keys) {
+		InputNumber pad = next(parent, InputNumber.class);
+		type(pad, keys);
+		click(pad, R.id.inputnumber_okbutton);
+		back(pad, parent);
+		return pad;
+	}
+
 	/** Types on InputNumber's pad: digits, '.' for the point and '<' for delete. */
 	static void type(InputNumber pad, String keys) {
 		for (char key : keys.toCharArray()) {
