@@ -10,7 +10,7 @@ import android.widget.ListView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
@@ -52,7 +52,7 @@ public class MenuTest {
 
 	@Before
 	public void saveADayAndStart() {
-		saveDay(Robolectric.buildActivity(MyGlucoseActivity.class).get(), daysAgo(2),
+		saveDay(RuntimeEnvironment.getApplication(), daysAgo(2),
 				"G1", 98, "G4", 141, "I2", 4.5, "D1", "Y", "D2", "", "W1", 62.5, "M1", "朝食後に散歩");
 		main = Screens.start();
 	}
