@@ -5,9 +5,11 @@ import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.text.format.DateFormat;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.android.gms.ads.AdView;
 
@@ -17,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.util.Date;
@@ -32,11 +35,14 @@ import static org.robolectric.Shadows.shadowOf;
 public class MainScreenTest {
 
 	@Test
+	@Config(qualifiers = "w360dp-h640dp-xhdpi")
 	public void startShowsTheDateTheLatestReadingsTheListAndTheGraph() {
 		saveDay(RuntimeEnvironment.getApplication(), daysAgo(3), "G1", 150, "G2", 150);
-		// G5 overwrites G1 of the same day, and G7 never feeds the summary.
-		saveDay(RuntimeEnvironment.getApplication(), daysAgo(1), "G1", 60, "G5", 95, "G2", 185,
-				"G7", 300);
+		// G5 overwrites G1 and G3 of the same day, G6 overwrites G2 and G4, and G7 never feeds
+		// the summary.
+		saveDay(RuntimeEnvironment.getApplication(), daysAgo(1), "G1", 60, "G5", 95, "G2", 202,
+				"G7", 300, "G3", 103, "G4", 204, "G6", 185, "I1", 4.5, "I2", 5.5, "I3", 6.5, "I4", 7.5,
+				"D1", "Y", "D2", "Y", "D3", "Y", "D4", "Y", "W1", 65.5, "M1", "a walk after lunch");
 
 		MyGlucoseActivity main = Screens.start();
 
@@ -51,6 +57,20 @@ public class MainScreenTest {
 
 		ListView list = main.findViewById(R.id.GlucoseList);
 		assertEquals(2, list.getAdapter().getCount());
+		// On a phone's width, every value of a day stays inside the list.
+		shadowOf(Looper.getMainLooper()).idle();
+		ViewGroup row = (ViewGroup) list.getChildAt(0);
+		int[] at = new int[2];
+		list.getLocationOnScreen(at);
+		int left = at[0];
+		int right = left + list.getWidth();
+		for (int id : ROW) {
+			View value = row.findViewById(id);
+			value.getLocationOnScreen(at);
+			assertTrue(value.getWidth() > 0 && at[0] >= left
+					&& at[0] + value.getWidth() <= right);
+			assertTrue(((TextView) value).getText().length() > 0);
+		}
 		assertTrue(((FrameLayout) main.findViewById(R.id.gframeLayout))
 				.getChildAt(0) instanceof MyGlucoseGraph);
 		assertEquals(300 * 1.1f, MyGlucoseGraph.getMax(), 0.01f);
@@ -99,6 +119,10 @@ public class MainScreenTest {
 		assertEquals("kept", row.getString(4));
 		row.close();
 	}
+
+	private static final int[] ROW = { R.id.rowDate, R.id.rowG1, R.id.rowG2, R.id.rowG3,
+			R.id.rowG4, R.id.rowG5, R.id.rowG6, R.id.rowG7, R.id.rowI1, R.id.rowI2, R.id.rowI3,
+			R.id.rowI4, R.id.rowD1, R.id.rowD2, R.id.rowD3, R.id.rowD4, R.id.rowW1, R.id.rowM1 };
 
 	private static int imageOf(MyGlucoseActivity main, int id) {
 		return shadowOf(((ImageView) main.findViewById(id)).getDrawable()).getCreatedFromResId();
