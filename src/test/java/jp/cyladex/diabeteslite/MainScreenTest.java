@@ -58,7 +58,6 @@ public class MainScreenTest {
 		ListView list = main.findViewById(R.id.GlucoseList);
 		assertEquals(2, list.getAdapter().getCount());
 		// On a phone's width, every value of a day stays inside the list.
-		shadowOf(Looper.getMainLooper()).idle();
 		ViewGroup row = (ViewGroup) list.getChildAt(0);
 		int[] at = new int[2];
 		list.getLocationOnScreen(at);
