@@ -37,7 +37,8 @@ public class InputDrug extends Activity implements View.OnClickListener{
 		checkBox3.setOnClickListener(this);
 		checkBox4.setOnClickListener(this);
 
-        Bundle bundle = this.getIntent().getExtras();
+        // After a rotation the mask comes back from the saved state, as the checkboxes do.
+        Bundle bundle = (savedInstanceState != null) ? savedInstanceState : this.getIntent().getExtras();
         if( bundle != null ){
         	checkValue = bundle.getInt("drug");
         }
@@ -51,6 +52,12 @@ public class InputDrug extends Activity implements View.OnClickListener{
 			checkBox3.setChecked(true);
         if( (checkValue&8) == 8)
 			checkBox4.setChecked(true);
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putInt("drug", checkValue);
 	}
 
 	public void onClick(View v) {

@@ -11,6 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Calendar;
 
@@ -121,6 +122,21 @@ public class RecordTest {
 		assertEquals("", column(main, daysAgo(0), "D4"));
 		assertEquals("●", rowText(main, R.id.GlucoseList, 0, R.id.rowD3));
 		assertEquals("", rowText(main, R.id.GlucoseList, 0, R.id.rowD4));
+	}
+
+	@Test
+	public void medicationCheckedBeforeARotationIsReturned() {
+		click(start, R.id.StartDrugBtn);
+		ActivityController<InputDrug> screen = Robolectric.buildActivity(InputDrug.class,
+				shadowOf(start).getNextStartedActivity()).setup();
+		click(screen.get(), R.id.DrugcheckBox2);
+		InputDrug drug = screen.recreate().get();
+		assertTrue(((CheckBox) drug.findViewById(R.id.DrugcheckBox2)).isChecked());
+		click(drug, R.id.DrugOkBtn);
+		back(drug, start);
+		ok();
+
+		assertEquals("Y", column(main, daysAgo(0), "D2"));
 	}
 
 	@Test
