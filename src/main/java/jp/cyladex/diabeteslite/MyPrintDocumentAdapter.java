@@ -34,6 +34,7 @@ public class MyPrintDocumentAdapter extends PrintDocumentAdapter {
 
     private Context mContext;
     private PrintedPdfDocument mPdfDocument;
+    private PrintAttributes mAttributes;
     private Paint mPaint;
     /**
      * Rows must be sorted by date in entry 0 ("yyyyMMdd"), at most one per day, all inside the
@@ -100,6 +101,9 @@ public class MyPrintDocumentAdapter extends PrintDocumentAdapter {
                          Bundle metadata) {
 
         // A fresh document on every layout, so the new page size and margins take effect.
+        if (mPdfDocument != null)
+            mPdfDocument.close();
+        mAttributes = newAttributes;
         mPdfDocument = new PrintedPdfDocument(mContext, newAttributes);
 
         if (cancellationSignal.isCanceled() ) {
@@ -123,10 +127,10 @@ public class MyPrintDocumentAdapter extends PrintDocumentAdapter {
                         final CancellationSignal cancellationSignal,
                         final WriteResultCallback callback) {
 
-        // The document is closed and nulled after every write or cancel, so writing again needs a
-        // new onLayout first.
+        // The document is closed and nulled after every write or cancel, so a further write after
+        // the same layout starts a new one with that layout's attributes.
         if (mPdfDocument == null)
-            return;
+            mPdfDocument = new PrintedPdfDocument(mContext, mAttributes);
         int i;
         init();
         int pageCount=pageCount();
@@ -181,7 +185,9 @@ public class MyPrintDocumentAdapter extends PrintDocumentAdapter {
                 Integer.valueOf(endDate.substring(6,8)).intValue(),
                 0, 0, 0);
         // Inclusive day count: the same start and end day gives 1, and a span of 30 days gives 31.
-        return 1 + (int)((eC.getTimeInMillis() - sC.getTimeInMillis())/(24*60*60*1000));
+        // Rounded, so a day shortened by a clock change or the calendars' leftover milliseconds
+        // still counts.
+        return 1 + (int)Math.round((eC.getTimeInMillis() - sC.getTimeInMillis())/(24*60*60*1000.0));
     }
 
     public void createPDF(MyGlucoseActivity c) {
@@ -220,10 +226,15 @@ public class MyPrintDocumentAdapter extends PrintDocumentAdapter {
                 document.finishPage(page);
             }
 
-            FileOutputStream outputStream = new FileOutputStream(file);
-            document.writeTo(outputStream);
-            document.close();
-            outputStream.close();
+            FileOutputStream outputStream = null;
+            try {
+                outputStream = new FileOutputStream(file);
+                document.writeTo(outputStream);
+            } finally {
+                document.close();
+                if (outputStream != null)
+                    outputStream.close();
+            }
             c.shareCSV(directory + "/" + fN + ".pdf");
         } catch (IOException e) {
             // The IOException is rethrown unchecked, so the caller has no checked exception to

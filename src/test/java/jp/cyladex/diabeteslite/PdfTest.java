@@ -5,6 +5,8 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.CancellationSignal;
 import android.os.Environment;
+import android.os.ParcelFileDescriptor;
+import android.print.PageRange;
 import android.print.PrintAttributes;
 import android.print.PrintDocumentAdapter;
 import android.print.PrintDocumentInfo;
@@ -23,6 +25,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.TimeZone;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.zip.InflaterInputStream;
@@ -170,11 +173,47 @@ public class PdfTest {
 		assertEquals(2, pageCount("20261201", "20270101"));
 		assertEquals(2, pageCount("20261101", "20270101"));
 		assertEquals(3, pageCount("20261101", "20270102"));
+		TimeZone zone = TimeZone.getDefault();
+		TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"));
+		try {
+			// 8 March 2026 has 23 hours there.
+			assertEquals(2, pageCount("20260301", "20260401"));
+		} finally {
+			TimeZone.setDefault(zone);
+		}
+	}
+
+	@Test
+	public void eachWriteAfterOneLayoutFinishesItsDocument() throws Exception {
+		MyPrintDocumentAdapter adapter = adapter(daysAgo(30), daysAgo(0));
+		layOut(adapter);
+		for (String name : new String[] { "preview.pdf", "print.pdf" }) {
+			File file = new File(main.getCacheDir(), name);
+			boolean[] finished = { false };
+			try (ParcelFileDescriptor destination = ParcelFileDescriptor.open(file,
+					ParcelFileDescriptor.MODE_CREATE | ParcelFileDescriptor.MODE_WRITE_ONLY)) {
+				adapter.onWrite(new PageRange[] { PageRange.ALL_PAGES }, destination,
+						new CancellationSignal(), new PrintDocumentAdapter.WriteResultCallback() {
+							@Override
+							public void onWriteFinished(PageRange[] pages) {
+								finished[0] = true;
+							}
+						});
+			}
+			assertTrue(name, finished[0]);
+			assertEquals(1, pages(file).size());
+		}
+	}
+
+	private MyPrintDocumentAdapter adapter(String start, String end) {
+		return new MyPrintDocumentAdapter(main, new ArrayList<ArrayList<String>>(), start, end);
 	}
 
 	private int pageCount(String start, String end) {
-		MyPrintDocumentAdapter adapter = new MyPrintDocumentAdapter(main,
-				new ArrayList<ArrayList<String>>(), start, end);
+		return layOut(adapter(start, end));
+	}
+
+	private int layOut(MyPrintDocumentAdapter adapter) {
 		int[] count = { -1 };
 		adapter.onLayout(null, new PrintAttributes.Builder()
 				.setMediaSize(PrintAttributes.MediaSize.ISO_A4)
