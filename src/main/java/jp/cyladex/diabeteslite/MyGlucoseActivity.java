@@ -42,6 +42,7 @@ import java.io.BufferedWriter;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
 import java.io.PrintWriter;
@@ -1452,11 +1453,12 @@ public class MyGlucoseActivity extends Activity implements View.OnClickListener,
 		int pos2 = 0;
 
 		String tmp = "";
+		BufferedReader br = null;
 
 		try {
 			// The file is read as SJIS, the same charset exportDB writes, so an exported file can
 			// be imported back.
-			final BufferedReader br = new BufferedReader(
+			br = new BufferedReader(
 					new InputStreamReader(new FileInputStream(filename), "SJIS"));
 
 			while ((buffer = br.readLine()) != null) {
@@ -1575,6 +1577,12 @@ public class MyGlucoseActivity extends Activity implements View.OnClickListener,
 			startActivity(i);
 
 		} catch (Exception e) {
+			if (br != null) {
+				try {
+					br.close();
+				} catch (IOException ignored) {
+				}
+			}
 
 			final Intent i = new Intent(this, ErrorAndConf.class);
 			i.putExtra("msg", getString(R.string.importerrormsg));
