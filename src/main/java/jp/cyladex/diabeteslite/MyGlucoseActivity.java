@@ -485,7 +485,7 @@ public class MyGlucoseActivity extends Activity implements View.OnClickListener,
 
 					// Menu positions: 0 import, 1 export, 2 share CSV, 3 reset, 4 settings, 5 PDF.
 					// Import, export and reset first ask for confirmation through InputAnswer.
-					switch ((Integer) extras.getInt("menu")) {
+					switch (extras.getInt("menu")) {
 						case 0:
 							i = new Intent(MyGlucoseActivity.this,
 									InputAnswer.class);
@@ -1610,7 +1610,7 @@ public class MyGlucoseActivity extends Activity implements View.OnClickListener,
 		String[] fl = new String[listFiles.length];
 
 		for (int i = 0; i < listFiles.length; ++i) {
-			fl[i] = "" + ((File) listFiles[i]).getName();
+			fl[i] = "" + listFiles[i].getName();
 		}
 
 		final Intent i = new Intent(this, ImportFile.class);

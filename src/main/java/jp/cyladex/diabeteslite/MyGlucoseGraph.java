@@ -102,11 +102,11 @@ public class MyGlucoseGraph extends View {
 		if (data.size() > 0) {
 			// The first row's date is the origin of the x axis, so rows must run oldest first.
 			// calcDay returns -1 for any earlier date, which puts that point at x = 0.
-			hm = (HashMap<String, String>) data.get(0);
-			firstDay = (String) hm.get("date");
+			hm = data.get(0);
+			firstDay = hm.get("date");
 			//最近の日付先
-			hm = (HashMap<String, String>) data.get(data.size() - 1);
-			String endDay = (String) hm.get("date");
+			hm = data.get(data.size() - 1);
+			String endDay = hm.get("date");
 			paintDate(canvas, firstDay, endDay);
 		}
 
@@ -122,13 +122,13 @@ public class MyGlucoseGraph extends View {
 				int color = getResources().getColor(getColor(i));
 			
 				for (int row = 0; row < data.size(); row++) {
-					hm = (HashMap<String, String>) data.get(row);
+					hm = data.get(row);
 
 					paint.reset();
 					paint.setAntiAlias(true);
 					paint.setColor(color);
 
-					String strDate = (String) hm.get("date");
+					String strDate = hm.get("date");
 
 					float day = calcDay(firstDay, strDate);
 					//横座標の計算
@@ -136,7 +136,7 @@ public class MyGlucoseGraph extends View {
 					String key = "g" + (i + 1);// 血糖値のkeyを取得
 					// Keys run from "g1" to "g7" for i = 0..6. A missing or non-numeric value
 					// throws here.
-					float glucose = Float.valueOf((String) hm.get(key)).floatValue();
+					float glucose = Float.valueOf(hm.get(key)).floatValue();
 
 					//縦座標の計算
 					y = maxY - (glucose - min) * (maxY / diff);
@@ -163,13 +163,13 @@ public class MyGlucoseGraph extends View {
 		// The flag is part of the loop condition, so the weight pass is skipped entirely when line
 		// 7 is off.
 		for (int row = 0; m_writeLine[7] == true && row < data.size(); row++) {
-			hm = (HashMap<String, String>) data.get(row);
+			hm = data.get(row);
 
 			//Paintオブジェクトのリセット
 			paint.reset();
 			paint.setAntiAlias(true);
 
-			String sday = (String) hm.get("date");
+			String sday = hm.get("date");
 			float day = calcDay(firstDay, sday);
 			//横軸表示
 			x = (KANKAKU * day) + KANKAKU;
@@ -329,7 +329,7 @@ public class MyGlucoseGraph extends View {
 		max = Gmax;
 		//最大は1割増し、最小は4%減
 		max = max + max * 0.1f;
-		min = (float) (min - min * 0.04f);
+		min = min - min * 0.04f;
 		diff = max - min;
 		//体重
 		minW = Wmin;
