@@ -739,7 +739,7 @@ public class MyGlucoseActivity extends Activity implements View.OnClickListener,
 			final float aw = cursor.getFloat(cursor
 					.getColumnIndex("W1"));
 			if (writeLine[8] == true) {
-				if (writeLine[8 - 1] == true) {
+				if (writeLine[7] == true) {
 					if (aw > 0) {
 						map.put("w1",
 								Util.floatFormat2(aw));
@@ -818,8 +818,8 @@ public class MyGlucoseActivity extends Activity implements View.OnClickListener,
 				"%04d%02d%02d", cal.get(Calendar.YEAR),
 				cal.get(Calendar.MONTH) + 1, cal.get(Calendar.DATE))};
 
-		final Cursor cursor = db.query("GLUCOSEDATA", column, "DATE"
-				+ " >= ?", dateString, null, null, "DATE asc");
+		final Cursor cursor = db.query("GLUCOSEDATA", column, "DATE >= ?",
+				dateString, null, null, "DATE asc");
 		startManagingCursor(cursor);
 
 		gData = new ArrayList<HashMap<String, String>>();
@@ -937,9 +937,9 @@ public class MyGlucoseActivity extends Activity implements View.OnClickListener,
 			final String a1 = cursor.getString(cursor
 					.getColumnIndex("A1"));
 			if (a1 != null && a1.equals("true"))
-				writeLine[9 - 1] = true;
+				writeLine[8] = true;
 			else
-				writeLine[9 - 1] = false;
+				writeLine[8] = false;
 		} else {
 			// With no stored row, every flag starts true, including the filter switch.
 			for (int i = 0; i < column.length; ++i) {
@@ -974,13 +974,13 @@ public class MyGlucoseActivity extends Activity implements View.OnClickListener,
 		else
 			values.put("W1", "false");
 
-		if (writeLine[9 - 1] == true)
+		if (writeLine[8] == true)
 			values.put("A1", "true");
 		else
 			values.put("A1", "false");
 
 		if (db.update("DISPLINE", values,
-				"_id" + " = ?", dateString) == 0) {
+				"_id = ?", dateString) == 0) {
 			db.insert("DISPLINE", null, values);
 		}
 
@@ -1091,7 +1091,7 @@ public class MyGlucoseActivity extends Activity implements View.OnClickListener,
 
 		final String a[] = { value };
 
-		db.delete("GLUCOSEDATA", "_id" + " = ?", a);
+		db.delete("GLUCOSEDATA", "_id = ?", a);
 
 		return;
 	}
@@ -1112,8 +1112,8 @@ public class MyGlucoseActivity extends Activity implements View.OnClickListener,
 				"I4", "D1", "D2", "D3",
 				"D4", "W1", "M1" };
 
-		final Cursor cursor = db.query("GLUCOSEDATA", column, "DATE"
-				+ " >= ? AND " + "DATE" + " <= ?", dateString, null,
+		final Cursor cursor = db.query("GLUCOSEDATA", column,
+				"DATE >= ? AND DATE <= ?", dateString, null,
 				null, "DATE asc");
 
 		ArrayList<ArrayList<String>> d = new ArrayList<ArrayList<String>>();
@@ -1373,8 +1373,8 @@ public class MyGlucoseActivity extends Activity implements View.OnClickListener,
 		final String ID[] = { "DATE" };
 		final String a[] = { map.get("id") };
 
-		final Cursor cursor = db.query("GLUCOSEDATA", ID, "_id"
-				+ " = ?", a, null, null, null);
+		final Cursor cursor = db.query("GLUCOSEDATA", ID, "_id = ?",
+				a, null, null, null);
 		startManagingCursor(cursor);
 
 		cursor.moveToFirst();
@@ -1441,7 +1441,7 @@ public class MyGlucoseActivity extends Activity implements View.OnClickListener,
 
 	private void importDB(String file) {
 		final String filename = Environment.getExternalStorageDirectory()
-				.getAbsolutePath() + "/DIABETESLITE" + "/" + file;
+				.getAbsolutePath() + "/DIABETESLITE/" + file;
 
 		final String dateString[] = { "" };
 		final ContentValues values = new ContentValues();
