@@ -50,8 +50,8 @@ public class InputGraphLine extends Activity implements View.OnClickListener{
 
 	}
 
-	public void onClick(View arg0) {
-		if( arg0 == okbutton ){
+	public void onClick(View v) {
+		if( v == okbutton ){
 			for(int i=0;i<checkbox.length;i++){
 				// Writes into the same array that came in, then returns it as "graphcheck".
 				checkedTime[i] = checkbox[i].isChecked();

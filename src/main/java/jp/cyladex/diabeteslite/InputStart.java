@@ -206,14 +206,14 @@ public class InputStart extends Activity implements View.OnClickListener {
 					
 					// 選択された日付を取り出す
 					Calendar cal = Calendar.getInstance();
-				    String month = String.format("%04d", cal.get(Calendar.YEAR)) + String.format("%02d", cal.get(Calendar.MONTH) + 1) + String.format("%02d", cal.get(Calendar.DATE));
+				    String today = String.format("%04d", cal.get(Calendar.YEAR)) + String.format("%02d", cal.get(Calendar.MONTH) + 1) + String.format("%02d", cal.get(Calendar.DATE));
 					String rqdate = extras.getString("date");
 					// Fixed-width yyyyMMdd strings compare in date order. A future date is
 					// replaced by today's date.
-					if(month.compareTo(rqdate) >= 0) {
+					if(today.compareTo(rqdate) >= 0) {
 						date = rqdate;
 					} else {
-						date = month;  // 未来の日付は入力させない
+						date = today;  // 未来の日付は入力させない
 					}
 				}
 	            // 日付文字列の表示
@@ -388,10 +388,10 @@ public class InputStart extends Activity implements View.OnClickListener {
 		String date;
 		
 		String[] columns = {"DATE"};
-		String[] seliectionArgs = new String[1];
-		seliectionArgs[0] = value;
+		String[] selectionArgs = new String[1];
+		selectionArgs[0] = value;
 		// This looks up the DATE of the row whose _id equals value and reads the first row.
-		Cursor c = dbs.query("GLUCOSEDATA", columns, "_id = ?", seliectionArgs, null, null, null);
+		Cursor c = dbs.query("GLUCOSEDATA", columns, "_id = ?", selectionArgs, null, null, null);
 		startManagingCursor(c);
 		c.moveToFirst();
 		date = c.getString(c.getColumnIndex("DATE"));

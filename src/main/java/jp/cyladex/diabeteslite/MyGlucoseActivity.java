@@ -958,7 +958,7 @@ public class MyGlucoseActivity extends Activity implements View.OnClickListener,
 
 		// DISPLINE holds a single row, updated by _id 1. The insert runs only when no such row
 		// matched.
-		final String dateString[] = { "1" };
+		final String idString[] = { "1" };
 		final ContentValues values = new ContentValues();
 
 		for (int i = 0; i < writeLine.length - 2; ++i) {
@@ -980,7 +980,7 @@ public class MyGlucoseActivity extends Activity implements View.OnClickListener,
 			values.put("A1", "false");
 
 		if (db.update("DISPLINE", values,
-				"_id = ?", dateString) == 0) {
+				"_id = ?", idString) == 0) {
 			db.insert("DISPLINE", null, values);
 		}
 
@@ -1370,10 +1370,10 @@ public class MyGlucoseActivity extends Activity implements View.OnClickListener,
 
 		final HashMap<String, String> map = lData.get(position);
 
-		final String ID[] = { "DATE" };
+		final String column[] = { "DATE" };
 		final String a[] = { map.get("id") };
 
-		final Cursor cursor = db.query("GLUCOSEDATA", ID, "_id = ?",
+		final Cursor cursor = db.query("GLUCOSEDATA", column, "_id = ?",
 				a, null, null, null);
 		startManagingCursor(cursor);
 

@@ -90,9 +90,9 @@ public class PdfDateActivity extends Activity implements View.OnClickListener, D
         // Both values are 8-digit yyyyMMdd numbers, so numeric order is date order. Equal dates
         // are accepted.
         if (Integer.parseInt(new String(s)) > Integer.parseInt(new String(e))) {
-            Intent callLateIntent = new Intent(this, ErrorAndConf.class);
-            callLateIntent.putExtra("msg", getString(R.string.errorpdfdate));
-            startActivity(callLateIntent);
+            Intent errorIntent = new Intent(this, ErrorAndConf.class);
+            errorIntent.putExtra("msg", getString(R.string.errorpdfdate));
+            startActivity(errorIntent);
         } else {
             Intent result = new Intent();
             result.putExtra("startdate", new String(s));
