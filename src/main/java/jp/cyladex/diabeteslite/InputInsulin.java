@@ -82,10 +82,7 @@ public class InputInsulin extends Activity implements View.OnClickListener{
 			}
 			else if( requestCode == REQUEST_VALUE ){
 				if( bundle != null ){
-					float value = 0;
-					if( bundle != null ){
-						value = bundle.getFloat("value");
-					}
+					float value = bundle.getFloat("value");
 					// Negative values are ignored and the earlier dose is kept.
 					if( value >= 0 ){
 						insulin = value;

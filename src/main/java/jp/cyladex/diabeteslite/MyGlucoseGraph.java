@@ -430,11 +430,11 @@ public class MyGlucoseGraph extends View {
 
 		if (endYear == startYear) { // 開始=終了
 			if (endMonth == startMonth) { // 開始月＝終了月
-				// Same month gives a plain difference. From Jan 30 to Mar 2 in a non-leap year: 1
-				// + 28 + 2 = 31.
+				// Same month gives a plain difference.
 				day += endDay - startDay;
 			} else { // 開始月＜終了月
 				// 開始月の残日数を計算
+				// From Jan 30 to Mar 2 in a non-leap year: 1 + 28 + 2 = 31.
 				day += iStartMonth[startMonth] - startDay;
 
 				for (monthCount = startMonth + 1; monthCount < endMonth; monthCount++) {
